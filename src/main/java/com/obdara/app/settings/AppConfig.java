@@ -615,7 +615,7 @@ public class AppConfig {
      * loaded.
      */
     private AppConfig(Context context) {
-        new ArrayList<>();
+        historyUrls = new ArrayList<>();
         this.context = context;
         UpdateMode json = (UpdateMode) CacheUtils.readObject(context, "bottom_json");
         if (json != null) {
@@ -644,7 +644,7 @@ public class AppConfig {
         }
         List<LayoutItem> tabs = layoutConfig.getBottomMenu().getItems();
         List<Integer> invalidTabs = new ArrayList<>();
-        for (int i = 0; i < tabs.size(); i++) {
+        for (int i = tabs.size() - 1; i >= 0; i--) {
             LayoutItem item = tabs.get(i);
             if ((TextUtils.isEmpty(item.getUrl()) && TextUtils.isEmpty(item.getTabAction())) || TextUtils.isEmpty(item.getNormalIcon()) || TextUtils.isEmpty(item.getSelectedIcon())) {
                 invalidTabs.add(i);
@@ -666,7 +666,7 @@ public class AppConfig {
         }
         List<LayoutItem> items = layoutConfig.getLeftMenu().getItems();
         List<Integer> invalidTabs = new ArrayList<>();
-        for (int i = 0; i < items.size(); i++) {
+        for (int i = items.size() - 1; i >= 0; i--) {
             LayoutItem item = items.get(i);
             if (TextUtils.isEmpty(item.getUrl()) && TextUtils.isEmpty(item.getMenuAction())) {
                 invalidTabs.add(i);
@@ -791,6 +791,10 @@ public class AppConfig {
     }
 
     public void reset(String firstUrl) {
+        currentUrl = firstUrl;
+        webTitle = "";
+        historyUrls = new ArrayList<>();
+        historyUrls.add(firstUrl);
     }
 
     /**

@@ -154,8 +154,8 @@ public class AppConfigTest {
     public void bottomMenuDropsBadTabsAndOutOfRangeSelectionFallsBackToFirst() throws IOException {
         cacheUpdate(2, 1, "https://example.com/main");
         writeExternalLayout(3, tab("A") + "<item name='noLink' normalIcon='js_go' selectedIcon='js_go'/>"
-                + "<item name='action' tabAction='scan' normalIcon='js_qr' selectedIcon='js_qr'/>"
-                + "<item name='noIcon' url='https://example.com/x' selectedIcon='js_go'/>", "");
+                + "<item name='noIcon' url='https://example.com/x' selectedIcon='js_go'/>"
+                + "<item name='action' tabAction='scan' normalIcon='js_qr' selectedIcon='js_qr'/>", "");
         config = restart();
         assertEquals(Arrays.asList("A", "action"), names(config.layoutConfig.getBottomMenu()));
         assertEquals(0, config.layoutConfig.getBottomMenu().getSelectedIndex());
@@ -180,13 +180,25 @@ public class AppConfigTest {
     @Test
     public void leftMenuDropsBadItemsAndTurnsOffWhenNoneLeft() throws IOException {
         cacheUpdate(2, 1, "https://example.com/");
-        writeExternalLayout(0, tab("A"), "<item title='noLink'/><item title='ok' url='https://example.com/ok'/>"
+        writeExternalLayout(0, tab("A"), "<item title='ok' url='https://example.com/ok'/><item title='noLink'/>"
                 + "<item menuAction='share'/><item title='act' menuAction='share'/>");
         config = restart();
         assertTrue(config.isLeftMenu);
         assertEquals(Arrays.asList("ok", "act"), names(config.layoutConfig.getLeftMenu()));
         writeExternalLayout(0, tab("A"), "<item title='noLink'/>");
         assertFalse(restart().isLeftMenu);
+    }
+
+    @Test
+    public void resetRestartsNavigationState() {
+        assertEquals(Collections.emptyList(), config.getHistoryUrls());
+        config.setCurrentUrl("https://example.com/page");
+        config.setWebTitle("Page");
+        config.getHistoryUrls().add("https://example.com/page");
+        config.reset("https://example.com/");
+        assertEquals("https://example.com/", config.getCurrentUrl());
+        assertEquals("", config.getWebTitle());
+        assertEquals(Collections.singletonList("https://example.com/"), config.getHistoryUrls());
     }
 
     @Test
