@@ -164,16 +164,16 @@ public class AppConfigTest {
 
     @Test
     public void bottomMenuOffOrEmptyLeavesOneUnnamedMainTab() throws IOException {
-        cacheUpdate(2, 0, "https://example.com/main");
-        for (String tabs : new String[]{tab("A"), "<item name='noIcon' url='https://example.com/x'/>"}) {
-            writeExternalLayout(0, tabs, "");
+        // Menu off with a valid tab, then menu on with every tab dropped.
+        for (int isBottomMenu : new int[]{0, 1}) {
+            cacheUpdate(2, isBottomMenu, "https://example.com/main");
+            writeExternalLayout(0, isBottomMenu == 0 ? tab("A") : "<item name='noIcon' url='https://example.com/x'/>", "");
             config = restart();
             assertFalse(config.isBottomMenu);
             assertEquals(Collections.singletonList(""), names(config.layoutConfig.getBottomMenu()));
             LayoutItem only = config.layoutConfig.getBottomMenu().getItems().get(0);
             assertEquals("https://example.com/main", only.getUrl());
             assertTrue(only.isSelected());
-            cacheUpdate(2, 1, "https://example.com/main");
         }
     }
 
