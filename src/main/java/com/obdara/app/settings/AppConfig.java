@@ -764,10 +764,14 @@ public class AppConfig {
     public AppConfig init(Context context) {
         this.context = context;
         if (instance == null) {
-            new Throwable("先调用getInstance()方法");
+            throw new IllegalStateException("先调用getInstance()方法");
         }
         if (uiConfig == null) {
             uiConfig = UiThemeLoader.load(context);
+        }
+        if (layoutConfig == null) {
+            // An instance deserialized from XML skipped the constructor: take the layout it chooses.
+            layoutConfig = new AppConfig(context).layoutConfig;
         }
         applyUpdateMode(context);
         disableEmptyLeftMenu(context);

@@ -19,6 +19,7 @@ import com.obdara.app.modes.UpdateMode;
 import com.obdara.app.replace.ReplaceConfig;
 import com.obdara.app.uiconfig.LayoutItem;
 import com.obdara.app.uiconfig.LayoutMenu;
+import com.thoughtworks.xstream.XStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -227,7 +228,13 @@ public class AppConfigTest {
     }
 
     @Test
-    public void setInstanceSwapsTheSharedInstance() {
+    public void setInstanceSwapsTheSharedInstance() throws IOException {
+        XStream xStream = new XStream();
+        xStream.processAnnotations(AppConfig.class);
+        xStream.allowTypes(new Class[]{AppConfig.class});
+        AppConfig read = (AppConfig) xStream.fromXML(app.getAssets().open("config.xml"));
+        AppConfig.setInstance(read);
+        assertEquals(Arrays.asList("Home", "Me"), names(read.init(app).layoutConfig.getBottomMenu()));
         AppConfig.setInstance(null);
         AppConfig fresh = AppConfig.getInstance(app);
         assertSame(fresh, AppConfig.getInstance(app));
