@@ -10,11 +10,11 @@ public class DrawableIdsTest {
     /** The fragment copy of the notification drawables must match appcompat's values. */
     @Test
     public void fragmentDrawablesMatchAppcompat() throws ReflectiveOperationException {
-        Field[] fields = R$drawable.class.getFields();
+        Field[] fields = R.drawable.class.getFields();
         assertEquals(12, fields.length);
         for (Field field : fields) {
-            assertEquals(field.getName(), androidx.appcompat.R$drawable.class.getField(field.getName()).getInt(null), field.getInt(null));
+            assertEquals(field.getName(), androidx.appcompat.R.drawable.class.getField(field.getName()).getInt(null), field.getInt(null));
         }
-        assertEquals(2131230726, androidx.appcompat.R$drawable.abc_ab_share_pack_mtrl_alpha);
+        assertEquals(2131230726, androidx.appcompat.R.drawable.abc_ab_share_pack_mtrl_alpha);
     }
 }
