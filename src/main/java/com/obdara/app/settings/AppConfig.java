@@ -657,7 +657,7 @@ public class AppConfig {
     /**
      * 移除侧滑菜单中缺少链接或标题的项
      */
-    private void filterTopItems() {
+    private void filterLeftItems() {
         if (!isLeftMenu) {
             return;
         }
@@ -853,7 +853,7 @@ public class AppConfig {
      * 如果没有任何侧滑菜单项，则关闭侧滑菜单功能
      */
     private void disableEmptyLeftMenu(Context context) {
-        filterTopItems();
+        filterLeftItems();
         if (layoutConfig.getLeftMenu().getItems().isEmpty()) {
             isLeftMenu = false;
         }
