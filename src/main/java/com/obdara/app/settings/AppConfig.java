@@ -550,7 +550,7 @@ public class AppConfig {
     @XStreamOmitField
     public String pendingPushTag;
     @XStreamAlias("is_push_message")
-    public boolean isPushMessage2;
+    public boolean isPushMessage;
     @XStreamAlias("is_tag_push")
     public boolean isTagPush;
     @XStreamOmitField
