@@ -829,12 +829,11 @@ public class AppConfig {
      * 读取 IP 记录，首次读取后缓存
      */
     public List<IpRecord> getIpList() {
-        List<IpRecord> ipList = this.ipList;
         if (ipList != null) {
             return ipList;
         }
         try {
-            return this.ipList = MainApplication.ipDao.queryAll();
+            return ipList = MainApplication.ipDao.queryAll();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
