@@ -736,23 +736,20 @@ public class AppConfig {
                 return;
             }
         }
-// 底部菜单关闭或没有可用项：只保留主页一项
-        {
-
-            // This block runs when the bottom menu is off or has no items left after filtering. It
-            // replaces the items with a single selected tab that points at mainUrl and has an
-            // empty name, and it forces isBottomMenu to false. As a result, later code always
-            // finds at least one item.
-            layoutConfig.getBottomMenu().setSelectedIndex(0);
-            List<LayoutItem> tabs = new ArrayList<>();
-            LayoutItem item = new LayoutItem();
-            item.setUrl(mainUrl); // 用主页 URL
-            item.setName("");
-            tabs.add(item);
-            item.setSelected(true);
-            layoutConfig.getBottomMenu().setItems(tabs);
-            isBottomMenu = false;
-        }
+        // 底部菜单关闭或没有可用项：只保留主页一项
+        // This part runs when the bottom menu is off or has no items left after filtering. It
+        // replaces the items with a single selected tab that points at mainUrl and has an
+        // empty name, and it forces isBottomMenu to false. As a result, later code always
+        // finds at least one item.
+        layoutConfig.getBottomMenu().setSelectedIndex(0);
+        List<LayoutItem> tabs = new ArrayList<>();
+        LayoutItem item = new LayoutItem();
+        item.setUrl(mainUrl); // 用主页 URL
+        item.setName("");
+        tabs.add(item);
+        item.setSelected(true);
+        layoutConfig.getBottomMenu().setItems(tabs);
+        isBottomMenu = false;
     }
 
     /**
