@@ -643,11 +643,9 @@ public class AppConfig {
             return;
         }
         List<LayoutItem> tabs = layoutConfig.getBottomMenu().getItems();
-        List<Integer> invalidTabs = new ArrayList<>();
         for (int i = tabs.size() - 1; i >= 0; i--) {
             LayoutItem item = tabs.get(i);
             if ((TextUtils.isEmpty(item.getUrl()) && TextUtils.isEmpty(item.getTabAction())) || TextUtils.isEmpty(item.getNormalIcon()) || TextUtils.isEmpty(item.getSelectedIcon())) {
-                invalidTabs.add(i);
                 layoutConfig.getBottomMenu().getItems().remove(i);
             }
         }
@@ -665,16 +663,13 @@ public class AppConfig {
             return;
         }
         List<LayoutItem> items = layoutConfig.getLeftMenu().getItems();
-        List<Integer> invalidTabs = new ArrayList<>();
         for (int i = items.size() - 1; i >= 0; i--) {
             LayoutItem item = items.get(i);
             if (TextUtils.isEmpty(item.getUrl()) && TextUtils.isEmpty(item.getMenuAction())) {
-                invalidTabs.add(i);
                 layoutConfig.getLeftMenu().getItems().remove(i);
                 continue;
             }
             if (TextUtils.isEmpty(item.getTitle())) {
-                invalidTabs.add(i);
                 layoutConfig.getLeftMenu().getItems().remove(i);
                 continue;
             }
