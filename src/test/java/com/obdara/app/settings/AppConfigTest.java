@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.ObjectOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -232,7 +233,10 @@ public class AppConfigTest {
         XStream xStream = new XStream();
         xStream.processAnnotations(AppConfig.class);
         xStream.allowTypes(new Class[]{AppConfig.class});
-        AppConfig read = (AppConfig) xStream.fromXML(app.getAssets().open("config.xml"));
+        AppConfig read;
+        try (InputStream in = app.getAssets().open("config.xml")) {
+            read = (AppConfig) xStream.fromXML(in);
+        }
         AppConfig.setInstance(read);
         assertEquals(Arrays.asList("Home", "Me"), names(read.init(app).layoutConfig.getBottomMenu()));
         AppConfig.setInstance(null);
